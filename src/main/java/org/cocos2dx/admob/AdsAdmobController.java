@@ -24,7 +24,8 @@ public class AdsAdmobController {
 	private static String[] m_vunglePagePlacements;
 
 	public static void init(Activity activity, String appIDs) {
-		// Only the first init counts. Later calls with a different appIDs string are ignored.
+		// Only the first init after start or destroy counts. Later calls with a different appIDs
+		// string are ignored.
 		if (m_isInit) return;
 		m_isInit = true;
 
@@ -169,6 +170,7 @@ public class AdsAdmobController {
 
     public static void destroy() {
 	    if (!m_isInit) return;
+	    m_isInit = false;
 	    m_activity = null;
 	    // The shared rewarded instance is destroyed before the maps are cleared. Page units are
 	    // only dropped, not destroyed individually.

@@ -182,10 +182,11 @@ public class AdsAdmobVideoUnit {
 
 	/**
 	 * Runs only if a unit was ever created. After this, the next constructor creates a new
-	 * instance and listener.
+	 * instance and listener, and no load or show of the old instance holds the new one.
 	 */
 	public static void destroy() {
 		if (m_context != null) {
+			m_isInLoad = m_isReady = m_isInShown = false;
 			m_adListener = null;
 			m_ad.destroy(m_context);
 			m_context = null;

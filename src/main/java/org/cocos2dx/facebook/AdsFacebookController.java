@@ -21,8 +21,8 @@ public class AdsFacebookController {
 
     public static void init(Activity activity) {
 
-        // Repeat calls keep the first activity and maps. After destroy, m_isInit stays true, so a
-        // later init does not rebind an activity.
+        // Repeat calls keep the first activity and maps. After destroy, the next init binds the
+        // new activity.
         if (m_isInit) {
             return;
         }
@@ -194,9 +194,8 @@ public class AdsFacebookController {
     }
 
     /**
-     * Units are destroyed and the maps are cleared, but the maps themselves stay allocated.
-     * Because the init flag is not reset, later loads still put units into them, with a null
-     * activity.
+     * Units are destroyed and the maps are cleared. The init flag is reset, so the next init binds
+     * a new activity.
      */
     public static void destroy() {
 
@@ -204,6 +203,7 @@ public class AdsFacebookController {
             return;
         }
 
+        m_isInit = false;
         m_activity = null;
 
         for (AdsFacebookPageUnit unit : m_pageUnits.values()) {
