@@ -1,8 +1,6 @@
 package org.cocos2dx;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.statistics.Um_Fb_SDKManger;
@@ -10,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The example: Android starts AppActivity, then this makes the calls the game's script makes and
@@ -20,12 +17,11 @@ import org.robolectric.shadows.ShadowLog;
 public class StartExample {
 
     private static void step(String call) {
-        shadowOf(Looper.getMainLooper()).idle();
+        List<String> sent = GameTest.js();
         System.out.println(call);
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            System.out.println("    -> JavaScript: " + item.msg);
+        for (String script : sent) {
+            System.out.println("    -> JavaScript: window.AdsGroupPlatformTool." + script);
         }
-        ShadowLog.clear();
     }
 
     @Test
