@@ -186,7 +186,7 @@ public class AdsAdmobVideoUnit {
 	 */
 	public static void destroy() {
 		if (m_context != null) {
-			m_isInLoad = m_isReady = m_isInShown = false;
+			m_isInLoad = m_isReady = m_isInShown = m_isCompleted = false;
 			m_adListener = null;
 			m_ad.destroy(m_context);
 			m_context = null;
