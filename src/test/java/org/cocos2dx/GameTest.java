@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts AppActivity as Android does and closes it after each test. What reaches JavaScript is
- * read from the engine bridge's log, and what reaches Umeng from the shadows below, which a test
- * declares in its @Config.
+ * read from the engine bridge's log, and what reaches Umeng from the shadows below, declared in
+ * this class's @Config for every test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GameTest.ShadowMobclickAgent.class, GameTest.ShadowUMGameAgent.class})
