@@ -17,10 +17,11 @@ public class AdsGroupController {
     private static AppActivity m_activity;
     /**
      * Set while a Page or Video ad is on screen, so callers polling isCancelPlatformCallNativeAds
-     * can hold off native ads. It is written from both the UI thread and a delay thread, with no
-     * synchronization.
+     * can hold off native ads. It is written from both the UI thread and a delay thread, under
+     * this class's lock; each write counts in m_cancelPlatformCallNativeAdsWrites.
      */
     private static boolean m_isCancelPlatformCallNativeAds = false;
+    private static int m_cancelPlatformCallNativeAdsWrites = 0;
 
     /**
      * Must run before any other method here. Every UI-thread or GL-thread hop goes through
@@ -256,9 +257,10 @@ public class AdsGroupController {
 
     /**
      * A delay of 0 applies the value synchronously. Any other delay applies it later on a new
-     * thread, and an earlier pending write can land after a later immediate one.
+     * thread, unless a later write came first.
      */
-    public static void setCancelPlatformCallNativeAds(final boolean value, final int delayMilliseconds) {
+    public static synchronized void setCancelPlatformCallNativeAds(final boolean value, final int delayMilliseconds) {
+        final int write = ++m_cancelPlatformCallNativeAdsWrites;
         if (delayMilliseconds == 0) {
             m_isCancelPlatformCallNativeAds = value;
         } else {
@@ -267,7 +269,10 @@ public class AdsGroupController {
                 public void run() {
                     try {
                         Thread.sleep(delayMilliseconds);
-                        m_isCancelPlatformCallNativeAds = value;
+                        synchronized (AdsGroupController.class) {
+                            if (write == m_cancelPlatformCallNativeAdsWrites)
+                                m_isCancelPlatformCallNativeAds = value;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -63,8 +63,6 @@ public class RulesTest extends GameTest {
 
     @Test
     public void nativeAdsBlockClearsOnlyAfterTheDelay() throws InterruptedException {
-        // An earlier test's pending clear could land inside this one.
-        Thread.sleep(200);
         AdsGroupController.doAdsInit(1, 2, "");
         AdsGroupController.loadAds(1, 2, "FB_PAGE", "1");
         js();

@@ -2,11 +2,19 @@ package org.cocos2dx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import java.util.List;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.statistics.Um_Fb_SDKManger;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends GameTest {
 
@@ -19,5 +27,17 @@ public class StartTest extends GameTest {
 
         AdsGroupController.showAds(1, 2, 4001, "FB_PAGE_R");
         assertEquals(List.of("onAdsClosed(\"4001:1\")"), js());
+    }
+
+    @Test
+    public void startsWhenThePhoneIdIsRefusedDespiteThePermission() {
+        m_activity.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        m_activity = Robolectric.buildActivity(AppActivity.class).setup();
+
+        Um_Fb_SDKManger.adsAskStatistical("selfEvent", "started");
+        assertEquals(List.of("started"), umeng);
     }
 }

@@ -6,7 +6,9 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.cocos2dx.AdsGroupController;
 
@@ -15,8 +17,8 @@ import org.cocos2dx.AdsGroupController;
  * points are no-ops until init has run.
  */
 public class AdsAdmobController {
-	private static HashMap<String, AdsAdmobVideoUnit> m_videoUnits ;
-	private static HashMap<String, AdsAdmobPageUnit> m_pageUnits ;
+	private static Map<String, AdsAdmobVideoUnit> m_videoUnits ;
+	private static Map<String, AdsAdmobPageUnit> m_pageUnits ;
 	private static boolean m_isInit = false;
 	private static Activity m_activity;
 
@@ -30,8 +32,9 @@ public class AdsAdmobController {
 		m_isInit = true;
 
 		m_activity = activity;
-		m_videoUnits = new HashMap<String, AdsAdmobVideoUnit>();
-		m_pageUnits = new HashMap<String, AdsAdmobPageUnit>();
+		// isAdsReady reads the maps on the script thread while loads write them on the UI thread.
+		m_videoUnits = Collections.synchronizedMap(new HashMap<String, AdsAdmobVideoUnit>());
+		m_pageUnits = Collections.synchronizedMap(new HashMap<String, AdsAdmobPageUnit>());
 		// Format: "<admob app id>;<vungle video placements>;<vungle page placements>", placements separated by '|'
 		String[] tmpStrings = appIDs.split(";");
 		// split drops trailing empty strings. So "id;;" yields length 1, and the placement arrays

@@ -2,6 +2,7 @@ package org.cocos2dx.facebook;
 
 import android.app.Activity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,8 +17,8 @@ public class AdsFacebookController {
 
     private static boolean m_isInit = false;
     private static Activity m_activity = null;
-    private static HashMap<String, AdsFacebookVideoUnit> m_videoUnits = null;
-    private static HashMap<String, AdsFacebookPageUnit> m_pageUnits = null;
+    private static Map<String, AdsFacebookVideoUnit> m_videoUnits = null;
+    private static Map<String, AdsFacebookPageUnit> m_pageUnits = null;
 
     public static void init(Activity activity) {
 
@@ -30,8 +31,9 @@ public class AdsFacebookController {
 
         m_activity = activity;
 
-        m_videoUnits = new HashMap<>();
-        m_pageUnits = new HashMap<>();
+        // isAdsReady reads the maps on the script thread while loads write them on the UI thread.
+        m_videoUnits = Collections.synchronizedMap(new HashMap<String, AdsFacebookVideoUnit>());
+        m_pageUnits = Collections.synchronizedMap(new HashMap<String, AdsFacebookPageUnit>());
     }
 
     public static boolean isAdsReady(final AdsGroupController.AdsType type, final String placementId) {

@@ -50,8 +50,9 @@ public class Um_Fb_SDKManger {
         setExternalInterfaces();
 
         // Colons are stripped from the id, so a MAC part like "a1:b2:c3:d4:e5:f6" becomes
-        // "a1b2c3d4e5f6".
-        deviceId = getDeviceInfo(context).replace(":", "");
+        // "a1b2c3d4e5f6". When getDeviceInfo fails, the id stays null.
+        String deviceInfo = getDeviceInfo(context);
+        deviceId = deviceInfo == null ? null : deviceInfo.replace(":", "");
 
 
     }
