@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
-import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LifecycleTest extends GameTest {
 
@@ -28,10 +26,10 @@ public class LifecycleTest extends GameTest {
         initBothNetworks();
         AdsGroupController.loadAds(1, 2, "FB_PAGE_R", "4001");
         AdsGroupController.loadAds(2, 1, "ADMOB_VIDEO_R", "4003");
-        m_activity.pause().stop().destroy();
+        close();
         assertEquals(List.of(), js());
 
-        m_activity = Robolectric.buildActivity(AppActivity.class).setup();
+        start();
         initBothNetworks();
         AdsGroupController.loadAds(1, 2, "FB_PAGE_R", "4001");
         AdsGroupController.loadAds(2, 2, "ADMOB_PAGE_R", "4002");

@@ -10,10 +10,8 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
-import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.statistics.Um_Fb_SDKManger;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends GameTest {
@@ -31,11 +29,11 @@ public class StartTest extends GameTest {
 
     @Test
     public void startsWhenThePhoneIdIsRefusedDespiteThePermission() {
-        m_activity.pause().stop().destroy();
+        close();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setReadPhoneStatePermission(false);
-        m_activity = Robolectric.buildActivity(AppActivity.class).setup();
+        start();
 
         Um_Fb_SDKManger.adsAskStatistical("selfEvent", "started");
         assertEquals(List.of("started"), umeng);
