@@ -158,9 +158,9 @@ public class AdsFacebookController {
         AdsGroupController.onAdsReady(placementId);
     }
 
-    public static void onAdsLoadError(final String placementId, boolean isLoadFailure) {
+    public static void onAdsLoadError(final String placementId, boolean isNoFill) {
 
-        AdsGroupController.onAdsLoadError(placementId, isLoadFailure);
+        AdsGroupController.onAdsLoadError(placementId, isNoFill);
     }
 
     /**

@@ -55,11 +55,11 @@ public class AdsFacebookPageUnit extends InterstitialAd {
                 m_isReady = false;
                 m_isBroken = true;
 
-                // No-fill and load-too-frequently are reported as plain load failures, separate
-                // from other SDK errors.
-                boolean isLoadFailure = (error.getErrorCode() == AdError.NO_FILL_ERROR_CODE)
+                // No-fill and load-too-frequently are both reported as no fill, separate from
+                // other SDK errors.
+                boolean isNoFill = (error.getErrorCode() == AdError.NO_FILL_ERROR_CODE)
                         || (error.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE);
-                AdsFacebookController.onAdsLoadError(ad.getPlacementId(), isLoadFailure);
+                AdsFacebookController.onAdsLoadError(ad.getPlacementId(), isNoFill);
             }
 
             @Override

@@ -54,11 +54,11 @@ public class AdsFacebookVideoUnit extends RewardedVideoAd {
                 m_isReady = false;
                 m_isBroken = true;
 
-                // No-fill and load-too-frequently are flagged as load failures, separate from
+                // No-fill and load-too-frequently are both flagged as no fill, separate from
                 // other SDK errors.
-                boolean isLoadFailure = (error.getErrorCode() == AdError.NO_FILL_ERROR_CODE)
+                boolean isNoFill = (error.getErrorCode() == AdError.NO_FILL_ERROR_CODE)
                         || (error.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE);
-                AdsFacebookController.onAdsLoadError(ad.getPlacementId(), isLoadFailure);
+                AdsFacebookController.onAdsLoadError(ad.getPlacementId(), isNoFill);
             }
 
             @Override
