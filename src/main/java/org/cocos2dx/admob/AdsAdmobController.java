@@ -60,9 +60,8 @@ public class AdsAdmobController {
 	 * isRewarded is not used; rewarded and interstitial requests are built the same way.
 	 */
 	public static AdRequest makeAdRequest(boolean isRewarded) {
-		AdRequest adRequest = new AdRequest.Builder()
+		return new AdRequest.Builder()
                 .build();
-		return adRequest;
 	}
 	
 	/**
@@ -160,15 +159,15 @@ public class AdsAdmobController {
 	}
 
 	public static void onAdsReady(String placementID) {
-		org.cocos2dx.AdsGroupController.onAdsReady(placementID);
+		AdsGroupController.onAdsReady(placementID);
 	}
 	
 	public static void onAdsLoadError(String placementID, boolean isNoFill) {
-		org.cocos2dx.AdsGroupController.onAdsLoadError(placementID, isNoFill);
+		AdsGroupController.onAdsLoadError(placementID, isNoFill);
 	}
 	
 	public static void onAdsClosed(int unitID, boolean isCompleted, AdsGroupController.AdsType type) {
-		org.cocos2dx.AdsGroupController.onAdsClosed(unitID, isCompleted, type);
+		AdsGroupController.onAdsClosed(unitID, isCompleted, type);
 	}
 
     public static void destroy() {
