@@ -161,7 +161,7 @@ public class Um_Fb_SDKManger {
         String wifiMac;
         // From API 23, WifiInfo no longer gives the real address, so the network interface is read
         // first.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             wifiMac = getMacBySystemInterface(context);
         } else {
             wifiMac = getMacByJavaAPI();
@@ -172,7 +172,7 @@ public class Um_Fb_SDKManger {
         return wifiMac;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getMacByJavaAPI(){
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface
@@ -230,16 +230,16 @@ public class Um_Fb_SDKManger {
         // Before API 23 permissions are granted at install, so the package manager check is
         // enough.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            PackageManager localPackageManager = context.getPackageManager();
-            result = (localPackageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
+            PackageManager packageManager = context.getPackageManager();
+            result = (packageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
         } else {
             try {
                 // checkSelfPermission is reached by reflection. Any failure leaves the result
                 // false, and a null context also counts as not granted.
-                Class localClass = Class.forName("android.content.Context");
-                Method method = localClass.getMethod("checkSelfPermission", String.class);
-                int m = (Integer) method.invoke(context, permission);
-                result = (m == PackageManager.PERMISSION_GRANTED);
+                Class contextClass = Class.forName("android.content.Context");
+                Method method = contextClass.getMethod("checkSelfPermission", String.class);
+                int grantResult = (Integer) method.invoke(context, permission);
+                result = (grantResult == PackageManager.PERMISSION_GRANTED);
             } catch (Throwable e) {
             }
         }
