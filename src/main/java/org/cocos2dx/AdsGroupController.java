@@ -215,11 +215,11 @@ public class AdsGroupController {
     public static void onAdsClosed(int unitID, boolean isCompleted, AdsType adsType) {
         if (adsType == AdsType.Page || adsType == AdsType.Video)
             setCancelPlatformCallNativeAds(false, 100);
-        String suc = unitID + ":" + (isCompleted ? "1" : "0");
+        String key = unitID + ":" + (isCompleted ? "1" : "0");
         m_activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("window.AdsGroupPlatformTool.onAdsClosed(\"" + suc + "\")");
+                Cocos2dxJavascriptJavaBridge.evalString("window.AdsGroupPlatformTool.onAdsClosed(\"" + key + "\")");
             }
         });
     }
@@ -289,8 +289,8 @@ public class AdsGroupController {
         AdsAdmobController.init(m_activity, _appID);
     }
 
-    public static void jsSend(String application){
-        Log.i("test", application);
+    public static void jsSend(String message){
+        Log.i("test", message);
         String key = "javaSend1";
         Cocos2dxJavascriptJavaBridge.evalString("window.AdsGroupPlatformTool.jsLog(\"" + key + "\")");
     }
